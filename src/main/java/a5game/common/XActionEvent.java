@@ -1,0 +1,14 @@
+package a5game.common;
+
+public class XActionEvent {
+
+	private Object source;
+
+	public XActionEvent(Object source) {
+		this.source = source;
+	}
+
+	public Object getSource() {
+		return source;
+	}
+}
