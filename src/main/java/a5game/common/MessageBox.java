@@ -504,11 +504,11 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			if (layerSprite != null) {
 				label.setPosY(-30);
 
-				// Both buttons are placed around messageSprite's position. OK ends 24 px left of
-				// it and cancel starts 24 px right of it.
+				// Both buttons are placed around the middle of the screen, at messageSprite's
+				// height. OK ends 24 px left of it and cancel starts 24 px right of it.
 				confirmBtn = XButton.createImgsButton(msgOKImg);
 				confirmBtn.setPos(
-						(int) (messageSprite.getPosX() - 24 - msgOKImg
+						(int) ((Common.viewWidth >> 1) - 24 - msgOKImg
 								.getWidth()),
 						(int) (messageSprite.getPosY()));
 				confirmBtn.setActionListener(this);
@@ -517,7 +517,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 				cancelBtn = XButton.createImgsButton(msgCancelImg);
 				cancelBtn.setAnchorPoint(0, 0.5f);
 				cancelBtn.setPos(
-						(int) (messageSprite.getPosX() + 24),
+						(int) ((Common.viewWidth >> 1) + 24),
 						(int) (messageSprite.getPosY()));
 				cancelBtn.setActionListener(this);
 				buttonGroup.addButton(cancelBtn);
