@@ -151,6 +151,8 @@ public class PurchaseTest {
 		GameState peek = state();
 		assertTrue(peek instanceof GS_Peek);
 		d.tap(360, 430);
+		// 下一页 is hidden on the last page: a tap there does nothing
+		d.tap(400, 660);
 		d.tap(444, 94);
 		assertEquals(0, UserData.curplaneId);
 		assertTrue(state() instanceof GS_Peek);

@@ -9,11 +9,7 @@ import a5game.leidian2.gamestate.UserData;
 import a5game.leidian2.ui.object.AchievementPop;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -70,21 +66,6 @@ public class UtilitiesTest {
 		assertFalse(tip.isDone());
 		d.tick(30);
 		assertTrue(tips.isEmpty());
-	}
-
-	/** Records where each image lands, and which part of it. */
-	private static class RecordingCanvas extends Canvas {
-		List<String> draws = new ArrayList<String>();
-
-		@Override
-		public void drawBitmap(Bitmap b, float x, float y, Paint p) {
-			draws.add(b.getHeight() + "@" + (int) x + "," + (int) y);
-		}
-
-		@Override
-		public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint p) {
-			draws.add(b.getHeight() + "@" + dst.left + "," + dst.top + " rows " + src.top + "-" + src.bottom);
-		}
 	}
 
 	@Test
