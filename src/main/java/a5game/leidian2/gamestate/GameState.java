@@ -27,6 +27,9 @@ public abstract class GameState implements XActionListener {
 
 	protected XButtonGroup buttonGroup = new XButtonGroup();
 
+	// 按钮的普通、按下、松开图，所有按钮共用
+	private Bitmap[] btnImgs;
+
 	protected int fontSize = Common.viewType == Common.VIEW_320480 ? 16 : 24;
 
 	public void setState(byte st) {
@@ -69,9 +72,11 @@ public abstract class GameState implements XActionListener {
 	 * 带文字的按钮，左上角在 (x, y)
 	 */
 	protected XButton addButton(String word, float x, float y) {
-		Bitmap normalImg = XTool.createImage("ui/smsBtn0.png");
-		XButton btn = XButton.createImgsButton(new Bitmap[] { normalImg,
-				XTool.createImage("ui/smsBtn1.png"), normalImg });
+		if (btnImgs == null) {
+			Bitmap normalImg = XTool.createImage("ui/smsBtn0.png");
+			btnImgs = new Bitmap[] { normalImg, XTool.createImage("ui/smsBtn1.png"), normalImg };
+		}
+		XButton btn = XButton.createImgsButton(btnImgs);
 		btn.setPos(x, y);
 		XLabel label = new XLabel(word, fontSize, 3);
 		label.setPos(btn.getWidth() >> 1, btn.getHeight() >> 1);
