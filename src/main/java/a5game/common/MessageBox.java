@@ -334,8 +334,8 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 
 	/**
 	 * Greedy wrap using font20. For each text, k becomes the longest prefix whose width stays
-	 * below width - 40, and the rest goes to the next line. Texts that already fit are kept as one
-	 * line.
+	 * below width - 40, but at least one character, and the rest goes to the next line. Texts that
+	 * already fit are kept as one line.
 	 */
 	public void setTexts(String[] texts) {
 
@@ -348,7 +348,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 
 				while (temp.length() > 0) {
 					int k = 0;
-					for (k = 0; (k + 1 <= temp.length())
+					for (k = 1; (k + 1 <= temp.length())
 							&& (Utilities.font20.stringWidth(temp
 									.substring(0, k + 1)) < maxW); k++)
 						;

@@ -9,6 +9,7 @@ import a5game.common.MessageBox;
 import a5game.common.MessageBoxDelegate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -90,5 +91,12 @@ public class MessageBoxTest {
 		d.tap(240, 400);
 		assertNotSame(gift, GameDriver.box());
 		assertEquals("恭喜获得“金山特权礼包”:20000水晶！", GameDriver.text(GameDriver.box()));
+	}
+
+	@Test
+	public void setTextsEndsWhenNotEvenOneGlyphFits() {
+		MessageBox box = new MessageBox("你好");
+		box.setTexts(new String[] { "你好吗" });
+		assertEquals(List.of("你", "好", "吗"), Arrays.asList((String[]) GameDriver.field(box, MessageBox.class, "text")));
 	}
 }
