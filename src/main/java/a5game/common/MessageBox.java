@@ -589,9 +589,9 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			}
 		}
 
-		// Only the tagged shrink on messageSprite marks the box closed. The value 999 matches
-		// TAG_FINISH.
-		if (target == messageSprite) {
+		// Only the tagged shrink on messageSprite, or on layerSprite for the activity box, marks
+		// the box closed. The value 999 matches TAG_FINISH.
+		if (target == messageSprite || target == layerSprite) {
 			if (motion.tag == 999) {
 				bClosed = true;
 			}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import a5game.common.MessageBox;
 import a5game.common.MessageBoxDelegate;
+import a5game.common.XActionEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +92,15 @@ public class MessageBoxTest {
 		d.tap(240, 400);
 		assertNotSame(gift, GameDriver.box());
 		assertEquals("恭喜获得“金山特权礼包”:20000水晶！", GameDriver.text(GameDriver.box()));
+	}
+
+	@Test
+	public void theGiftBoxIsClosedAfterItsShrink() {
+		MessageBox gift = new MessageBox(MessageBox.TOUCH_COLSEHUODONG);
+		d.tick(25);
+		gift.actionPerformed(new XActionEvent(GameDriver.field(gift, MessageBox.class, "closehdBtn")));
+		d.tick(5);
+		assertTrue(gift.isClosed());
 	}
 
 	@Test
