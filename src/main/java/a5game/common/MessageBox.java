@@ -393,7 +393,8 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 
 		XSequence sq = new XSequence(scaleTime);
 
-		messageSprite.runMotion(sq);
+		// The activity box has no messageSprite: it shrinks whole, as a tap on it does.
+		(messageSprite != null ? messageSprite : layerSprite).runMotion(sq);
 
 		// Once closing, handleEvent ignores all touches.
 		bClosing = true;

@@ -101,6 +101,10 @@ public class MessageBoxTest {
 		gift.actionPerformed(new XActionEvent(GameDriver.field(gift, MessageBox.class, "closehdBtn")));
 		d.tick(5);
 		assertTrue(gift.isClosed());
+		Utilities.showMessage();
+		Utilities.closeMessage();
+		d.tick(5);
+		assertTrue(Utilities.isMessageClosed());
 	}
 
 	@Test
