@@ -425,7 +425,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			isProcessed = true;
 			if (closeBtn != null) {
-				closeBtn.setStatus((byte) 2);
+				closeBtn.setStatus(XButton.STATUS_RELEASED);
 			}
 		}
 		return isProcessed;
@@ -546,13 +546,13 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			}
 			close();
 		} else if (ob == confirmBtn) {
-			result = 0;
+			result = RESULT_YES;
 			if (delegate != null) {
 				delegate.onMessageBoxClose(this);
 			}
 			close();
 		} else if (ob == cancelBtn) {
-			result = 1;
+			result = RESULT_NO;
 			if (delegate != null) {
 				delegate.onMessageBoxClose(this);
 			}
@@ -591,9 +591,9 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		}
 
 		// Only the tagged shrink on messageSprite, or on layerSprite for the activity box, marks
-		// the box closed. The value 999 matches TAG_FINISH.
+		// the box closed.
 		if (target == messageSprite || target == layerSprite) {
-			if (motion.tag == 999) {
+			if (motion.tag == TAG_FINISH) {
 				bClosed = true;
 			}
 		}

@@ -66,13 +66,13 @@ public abstract class Utilities {
 	public static void showMessage(String content, String cancelContent, String okContent) {
 		if(messageBox != null)
 			messageBox.cleanup();
-		messageBox = new MessageBox(content, cancelContent, okContent, 1);
+		messageBox = new MessageBox(content, cancelContent, okContent, MessageBox.TOUCH_CLOSE);
 	}
 	
 	public static void showMessage() {
 		if(messageBox != null)
 			messageBox.cleanup();
-		messageBox = new MessageBox(3);
+		messageBox = new MessageBox(MessageBox.TOUCH_COLSEHUODONG);
 	}
 	
 	public static void showMessage(MessageBox mes){
@@ -88,7 +88,7 @@ public abstract class Utilities {
 	}
 	
 	public static void showMessage(String content, boolean bClosable){
-		int cancelFlag = bClosable ? 1 : 0;
+		int cancelFlag = bClosable ? MessageBox.TOUCH_CLOSE : MessageBox.TOUCH_UNABLE;
 		if(messageBox != null)
 			messageBox.cleanup();
 		messageBox = new MessageBox(content, cancelFlag);
@@ -103,7 +103,7 @@ public abstract class Utilities {
 	public static void showConfirmMessage(String content, MessageBoxDelegate delegate, int tag){
 		if(messageBox != null)
 			messageBox.cleanup();
-		messageBox = new MessageBox(content, 2);
+		messageBox = new MessageBox(content, MessageBox.TOUCH_CONFIRM);
 		messageBox.setDelegate(delegate);
 		messageBox.tag = tag;
 	}
@@ -121,9 +121,9 @@ public abstract class Utilities {
 	}
 	
 	public static void showAchPop(int achId){
-		// Valid ids are 0 to 29. An already unlocked id is ignored, so each pop appears once, and
+		// Valid ids are 0 to ACHIEVEMENT_NUM - 1. An already unlocked id is ignored, so each pop appears once, and
 		// the unlock is saved before it shows.
-		if(achId < 0 || achId >= 30 || UserData.bAchievements[achId])
+		if(achId < 0 || achId >= Leidian2Data.ACHIEVEMENT_NUM || UserData.bAchievements[achId])
 			return;
 		UserData.bAchievements[achId] = true;
 		UserData.saveGameData();

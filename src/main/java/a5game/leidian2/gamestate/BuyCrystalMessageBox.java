@@ -243,10 +243,10 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 			layerSprite14.addChild(crystalSpr);
 			
 			
-			// 7/80 of the view height, e.g. 70 px on an 800 px view. When viewType is 1 it is a
+			// 7/80 of the view height, e.g. 70 px on an 800 px view. On the 320x480 view it is a
 			// fixed 22.
 			int btnY = Math.round(Common.viewHeight * 7 / 80f);
-			if(Common.viewType==1){
+			if(Common.viewType == Common.VIEW_320480){
 				btnY=22;
 			}
 			xBtn.setPos(Math.round(Common.viewWidth * 7 / 8f), btnY);	
@@ -266,7 +266,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 			stateSprite1.addChild(layerSprite15);
 			
 			int fontSize = 20;
-			if (Common.viewType == 1) {
+			if (Common.viewType == Common.VIEW_320480) {
 				fontSize = 12;
 			}
 			contentLab = new XLabel("", fontSize, 3);
@@ -445,9 +445,9 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back does not close the box directly. It only sets xBtn's status to 2 and reports
+			// Back does not close the box directly. It only releases xBtn and reports
 			// the key as consumed.
-			xBtn.setStatus((byte) 2);
+			xBtn.setStatus(XButton.STATUS_RELEASED);
 			ret = true;
 		}
 		return ret;

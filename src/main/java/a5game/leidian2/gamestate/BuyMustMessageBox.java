@@ -255,9 +255,9 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
         buttonGroup17.addButton(nextBtn);
         
     	// Close button sits at 7/8 of the width and 7/80 of the height: 480x800 gives (420, 70);
-    	// viewType 1 pins y to 22 instead.
+    	// the 320x480 view pins y to 22 instead.
     	int posYTemp = Math.round(Common.viewHeight * 7f / 80f);
-    	if(Common.viewType == 1)
+    	if(Common.viewType == Common.VIEW_320480)
     		posYTemp = 22;
     	xBtn.setPos(Math.round(Common.viewWidth * (7f / 8f)), posYTemp);
         layerSprite25.addChild(xBtn);
@@ -272,7 +272,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
         stateSprite1.addChild(layerSprite17);
         stateSprite1.addChild(layerSprite25);
         int fontSize = 20;
-        if(Common.viewType == 1){
+        if(Common.viewType == Common.VIEW_320480){
         	fontSize = 12;
         }
         int colorRGB = 0xffffffff;
@@ -462,7 +462,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 	public boolean handleKeyDown(int keyCode,KeyEvent event){
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			xBtn.setStatus((byte) 2);
+			xBtn.setStatus(XButton.STATUS_RELEASED);
 			flag = true;
 		}
 		return flag;

@@ -183,10 +183,10 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         }
         
         {
-            // The close button sits at 7/80 of the view height (800 gives 70), except on viewType
-            // 1, where it is fixed at 22.
+            // The close button sits at 7/80 of the view height (800 gives 70), except on the
+            // 320x480 view, where it is fixed at 22.
             int height = Math.round(Common.viewHeight * 7.0F / 80.0F);
-            if (Common.viewType == 1) {
+            if (Common.viewType == Common.VIEW_320480) {
                 height = 22;
             }
             xBtn.setPos(Math.round(Common.viewWidth * 7.0F / 8.0F), height);
@@ -209,7 +209,7 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         }
         {
             int fondsetSize = 20;
-            if(Common.viewType == 1)
+            if(Common.viewType == Common.VIEW_320480)
             {
                 fondsetSize = 12;
             }
@@ -357,7 +357,7 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         // Back does not close the box directly. It only sets the close button's status and
         // consumes the key, and every other key is passed on.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            xBtn.setStatus((byte) 2);
+            xBtn.setStatus(XButton.STATUS_RELEASED);
             return true;
         }
         

@@ -166,7 +166,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 		this.layerSprite14.addChild(this.letter1Spr);
 		
 		int yyy = Math.round(Common.viewHeight * 7.0f / 80.0f);
-		if(Common.viewType == 1)yyy = 22;
+		if(Common.viewType == Common.VIEW_320480)yyy = 22;
 		this.xBtn.setPos(Math.round(Common.viewWidth * 7.0f / 8.0f), yyy);
 		this.layerSprite15.addChild(this.xBtn);
 		this.buttonGroup15.addButton(this.xBtn);
@@ -178,7 +178,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 		this.stateSprite1.addChild(this.layerSprite14);
 		this.stateSprite1.addChild(this.layerSprite15);
 		int fs = 20;
-		if(Common.viewType == 1)fs = 12;
+		if(Common.viewType == Common.VIEW_320480)fs = 12;
 		this.contentLab = new XLabel("", fs, 3);
 		this.preSmsRetrun = WebNetInterface.PreSMSBillingPoint(3);
 		if(this.preSmsRetrun.m_bSuccess) {
@@ -274,7 +274,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 				SmsSender.sharedInstance().sendSMS(doIndex, smsSendType);
 			}
 			if(source == secondBtn1){
-				state = 1;
+				state = ST1;
 				
 			}
 		}
@@ -295,7 +295,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 
 	public boolean handleKeyDown(int keyCode, KeyEvent e) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.xBtn.setStatus((byte) 2);
+			this.xBtn.setStatus(XButton.STATUS_RELEASED);
 			return true;
 		}
 		return false;

@@ -1,6 +1,7 @@
 package a5game.leidian2.gamestate;
 
 import a5game.common.Common;
+import a5game.leidian2_qq.Leidian2Data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,7 +26,7 @@ public abstract class UserData {
 	public static int buyMust;
 	public static boolean bBuyMust, bBuyRobot;
 	public static int crystalLevel, wingmanLevel, planeLevel, ballisticLevel, transLevel, bombLevel;
-	public static boolean[] bAchievements = new boolean[30];
+	public static boolean[] bAchievements = new boolean[Leidian2Data.ACHIEVEMENT_NUM];
 
 	private static SharedPreferences getPreferences() {
 		return Common.getGame().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -46,7 +46,7 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 		
 		posX = Math.round(20 * Common.imageScale);
 		int fontSize = 48;
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			fontSize = 32;
 		}
 		XLabel nameLabel = new XLabel(Leidian2Data.achievementDatas[id].name, fontSize, 3);

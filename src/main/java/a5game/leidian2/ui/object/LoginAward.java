@@ -45,7 +45,7 @@ public class LoginAward extends XSprite implements XActionListener, MessageBoxDe
 	XButton okBtn;
 	
 	/**
-	 * Weights sum to 100, and their order matches awardType cases 0 to 3 in the LOGIN_DAYN branch.
+	 * Weights sum to 100, and their order matches the AWARD_* cases in the LOGIN_DAYN branch.
 	 */
 	int[] percents = {50, 20, 20, 10}; // 水晶 必杀 护盾 生命
 	
@@ -189,18 +189,18 @@ public class LoginAward extends XSprite implements XActionListener, MessageBoxDe
 			// 按100分100%的权重进行配比,水晶组 必杀组 护盾组 生命组  分别是50、20、20、10分
 			int awardType = XTool.getRndIndexInPercents(percents);
 			switch (awardType) {
-			case 0:
+			case AWARD_CRYSTAL:
 				awardCrystal(XTool.getNextRnd(500, 1000));
 				break;
-			case 1:
+			case AWARD_BOMB:
 				UserData.bombNum ++;
 				awardString = "恭喜获得1个必杀道具";
 				break;
-			case 2:
+			case AWARD_TRANS:
 				UserData.transNum ++;
 				awardString = "恭喜获得1个护盾道具";
 				break;
-			case 3:
+			case AWARD_HP:
 				UserData.planeHp ++;
 				awardString = "恭喜获得1条生命";
 				break;
