@@ -84,7 +84,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 	public static final int TOUCH_UNABLE = 0; // 屏蔽
 	public static final int TOUCH_CLOSE = 1; // 点击关闭
 	public static final int TOUCH_CONFIRM = 2; // 点击确定和取消
-	public static final int TOUCH_COLSEHUODONG = 3;// 点击关闭活动框
+	public static final int TOUCH_CLOSEHUODONG = 3;// 点击关闭活动框
 	public int touchType;
 
 	public static final int TITLE_TIP = 0;
@@ -174,19 +174,19 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 
 		colorRect.setAlpha(0.0f);
 
-		XFiniteTimeMotion[] fadeAndScaleTo = {
+		XFiniteTimeMotion[] scaleTo = {
 				new XScaleTo(time0, 1.0f, 0.2f),
 				new XScaleTo(time1, 1.0f, 1.0f),
 
 		};
-		XSequence sq = new XSequence(fadeAndScaleTo);
+		XSequence sq = new XSequence(scaleTo);
 		messageSprite.setScaleX(0.001f);
 		messageSprite.setScaleY(0.2f);
 		messageSprite.runMotion(sq);
 
 	}
 
-	public MessageBox(String text1, String temp, String text3, int touchType) {
+	public MessageBox(String text1, String text2, String text3, int touchType) {
 
 		layerSprite = new XSprite();
 
@@ -247,7 +247,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 
 		// This label starts after the first text on the same row, assuming each character is
 		// fontSize wide. For example, 5 characters at 24 px start it 120 px to the right.
-		label1 = new XLabel(temp, fontSize, 6);
+		label1 = new XLabel(text2, fontSize, 6);
 		if (Common.viewType == Common.VIEW_320480) {
 			label1.setPos(x + text1.length() * fontSize, y - (fontSize >> 1));
 		} else {
@@ -279,12 +279,12 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 
 		colorRect.setAlpha(0.0f);
 
-		XFiniteTimeMotion[] fadeAndScaleTo = {
+		XFiniteTimeMotion[] scaleTo = {
 				new XScaleTo(time0, 1.0f, 0.2f),
 				new XScaleTo(time1, 1.0f, 1.0f),
 
 		};
-		XSequence sq = new XSequence(fadeAndScaleTo);
+		XSequence sq = new XSequence(scaleTo);
 		messageSprite.setScaleX(0.001f);
 		messageSprite.setScaleY(0.2f);
 		messageSprite.runMotion(sq);
@@ -374,7 +374,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		}
 	}
 
-	public void setClosabale(boolean b) {
+	public void setClosable(boolean b) {
 		bClosable = b;
 	}
 
@@ -492,9 +492,9 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			float time1 = 0.5f;
 
 			// The skip hint moves 10 px down in 0.1 s, returns over 0.5 s, and repeats forever.
-			XFiniteTimeMotion[] scaleTime = { new XMoveBy(time0, 0.0f, 10.0f),
+			XFiniteTimeMotion[] moveTime = { new XMoveBy(time0, 0.0f, 10.0f),
 					new XMoveBy(time1, 0.0f, -10.0f) };
-			XSequence sequence = new XSequence(scaleTime);
+			XSequence sequence = new XSequence(moveTime);
 
 			XRepeatForever re = new XRepeatForever(sequence);
 			skipSprite.runMotion(re);
@@ -524,7 +524,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 				buttonGroup.addButton(cancelBtn);
 			}
 
-		} else if (touchType == TOUCH_COLSEHUODONG) {
+		} else if (touchType == TOUCH_CLOSEHUODONG) {
 			bClosable = true;
 			closehdBtn = new XButton(0, 0, Common.viewWidth, Common.viewHeight);
 			closehdBtn.setActionListener(this);

@@ -63,16 +63,16 @@ public abstract class Utilities {
 		messageBox = new MessageBox(content);
 	}
 
-	public static void showMessage(String content, String cancelContent, String okContent) {
+	public static void showMessage(String text1, String text2, String text3) {
 		if(messageBox != null)
 			messageBox.cleanup();
-		messageBox = new MessageBox(content, cancelContent, okContent, MessageBox.TOUCH_CLOSE);
+		messageBox = new MessageBox(text1, text2, text3, MessageBox.TOUCH_CLOSE);
 	}
 	
 	public static void showMessage() {
 		if(messageBox != null)
 			messageBox.cleanup();
-		messageBox = new MessageBox(MessageBox.TOUCH_COLSEHUODONG);
+		messageBox = new MessageBox(MessageBox.TOUCH_CLOSEHUODONG);
 	}
 	
 	public static void showMessage(MessageBox mes){
@@ -88,10 +88,10 @@ public abstract class Utilities {
 	}
 	
 	public static void showMessage(String content, boolean bClosable){
-		int cancelFlag = bClosable ? MessageBox.TOUCH_CLOSE : MessageBox.TOUCH_UNABLE;
+		int touchType = bClosable ? MessageBox.TOUCH_CLOSE : MessageBox.TOUCH_UNABLE;
 		if(messageBox != null)
 			messageBox.cleanup();
-		messageBox = new MessageBox(content, cancelFlag);
+		messageBox = new MessageBox(content, touchType);
 	}
 	public static void showMessage(String content, MessageBoxDelegate delegate, int tag){
 		if(messageBox != null)
@@ -217,11 +217,11 @@ public abstract class Utilities {
 		if(imgs.length < 3){
 			return;
 		}
-		int midHeigth = height - imgs[0].getHeight() - imgs[2].getHeight();
-		int midNum = midHeigth / imgs[1].getHeight();				//中间图片完整铺放的个数
-		// Example: height 100, top 20, bottom 20, middle 25 gives midHeigth 60, midNum 2,
+		int midHeight = height - imgs[0].getHeight() - imgs[2].getHeight();
+		int midNum = midHeight / imgs[1].getHeight();				//中间图片完整铺放的个数
+		// Example: height 100, top 20, bottom 20, middle 25 gives midHeight 60, midNum 2,
 		// tileHeight 10, and the bottom starts at y+80.
-		int tileHeight = midHeigth % imgs[1].getHeight();	//剩余的部分要tile处理
+		int tileHeight = midHeight % imgs[1].getHeight();	//剩余的部分要tile处理
 		// At least one middle image is always drawn, so a small height makes the panel taller than
 		// asked.
 		if(midNum < 1){

@@ -96,7 +96,7 @@ public class MessageBoxTest {
 
 	@Test
 	public void theGiftBoxIsClosedAfterItsShrink() {
-		MessageBox gift = new MessageBox(MessageBox.TOUCH_COLSEHUODONG);
+		MessageBox gift = new MessageBox(MessageBox.TOUCH_CLOSEHUODONG);
 		d.tick(25);
 		gift.actionPerformed(new XActionEvent(GameDriver.field(gift, MessageBox.class, "closehdBtn")));
 		d.tick(5);

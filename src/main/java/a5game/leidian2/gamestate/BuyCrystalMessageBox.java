@@ -88,8 +88,8 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	public static final int AST2 = 2;
 	public static final int AST3 = 3;
 	public static final int AST4 = 4;
-	public static final int AAST5 = 5;
-	public static final int AAST6 = 6;
+	public static final int AST5 = 5;
+	public static final int AST6 = 6;
 	public static final int AST7 = 7;
 	
 	
@@ -99,7 +99,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	private static int Astate;
 	
 	
-	private Bitmap secondBgImg,isSecondImg,noSecondImg,secondbtnBgImg1,issecondbtnBgImg;
+	private Bitmap secondBgImg,yesSecondImg,noSecondImg,secondbtnBgImg1,issecondbtnBgImg;
 	private float secondBgX,secondBgY;
 	private int secondBgWidth,secondBgHeight;
 	
@@ -107,7 +107,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	private int secondbtnBgImgWidth,secondbtnBgImgHeight;//按钮的宽高
 	//对于第二次弹出框的按纽
 	private Bitmap[] secondbtnBgImgs;
-	private XButton secondBtn1,secondBtn2;
+	private XButton secondNoBtn,secondYesBtn;
 	private XButtonGroup secondGroup1,secondGroup2;
 	
 	private XSprite secondletterSpr,secondletterSpr1,secondletterSpr2,secondletterSpr3;
@@ -138,7 +138,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	private XSprite   layerSprite15;
 	private XButtonGroup buttonGroup15;
 	private XSprite layerSprite11;
-	private XSprite gbcolorSpr;
+	private XSprite bgColorSpr;
 	private XSprite layerSprite14;
 	private XSprite layerSprite18;
 	
@@ -150,7 +150,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	private XSprite stateSprite1;
    
 	 private XLabel contentLab;
-	 private PreSMSReturn preSmsRetrun;
+	 private PreSMSReturn preSmsReturn;
 	 
 	 private String content;
 	 
@@ -184,7 +184,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 		//创建一个精灵
 		layerSprite11=new XSprite();
 		//背景图
-		gbcolorSpr = new XSprite(){
+		bgColorSpr = new XSprite(){
 			@Override
 			public void draw(Canvas c, Paint p) {
 				c.save();
@@ -195,8 +195,8 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 				c.restore();
 			}
 		};
-		gbcolorSpr.setPos(0, 0);
-		layerSprite11.addChild(gbcolorSpr);
+		bgColorSpr.setPos(0, 0);
+		layerSprite11.addChild(bgColorSpr);
 		
 		//创建一个精灵
 	     layerSprite14=new XSprite();
@@ -272,9 +272,9 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 			contentLab = new XLabel("", fontSize, 3);
 			// Uses the billing text returned for point 2 when the query succeeds, and otherwise
 			// falls back to the first default SMS text.
-			preSmsRetrun = WebNetInterface.PreSMSBillingPoint(2);
-			if(preSmsRetrun.m_bSuccess){
-				content = preSmsRetrun.m_contents;
+			preSmsReturn = WebNetInterface.PreSMSBillingPoint(2);
+			if(preSmsReturn.m_bSuccess){
+				content = preSmsReturn.m_contents;
 				contentLab.setString(content);
 				
 			}
@@ -305,7 +305,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 	 */
 	public void gotosecond(){
 		secondBgImg = XTool.createImage("ui/secondbg.png");
-		isSecondImg = XTool.createImage("ui/shi.png");
+		yesSecondImg = XTool.createImage("ui/shi.png");
 		noSecondImg = XTool.createImage("ui/fou.png");
 		secondbtnBgImg1 = XTool.createImage("ui/anniu.png");
 		issecondbtnBgImg = XTool.createImage("ui/anniu-liang.png");
@@ -315,14 +315,14 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 		
 		secondbtnBgImgs = new Bitmap[]{secondbtnBgImg1,issecondbtnBgImg,secondbtnBgImg1};
 		
-		secondBtn1 = XButton.createImgsButton(secondbtnBgImgs);
-		secondBtn2 = XButton.createImgsButton(secondbtnBgImgs);
+		secondNoBtn = XButton.createImgsButton(secondbtnBgImgs);
+		secondYesBtn = XButton.createImgsButton(secondbtnBgImgs);
 		
-		secondBtn1.setLetterImg(noSecondImg);
-		secondBtn1.setActionListener(this);
+		secondNoBtn.setLetterImg(noSecondImg);
+		secondNoBtn.setActionListener(this);
 		
-		secondBtn2.setLetterImg(isSecondImg);
-		secondBtn2.setActionListener(this);
+		secondYesBtn.setLetterImg(yesSecondImg);
+		secondYesBtn.setActionListener(this);
 		
 		secondbtnBgImgWidth = secondbtnBgImg1.getWidth();//获得按钮的宽
 		secondbtnBgImgHeight = secondbtnBgImg1.getHeight();//获得按钮的高
@@ -348,16 +348,16 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 		
 		// Centers the buttons on the quarter and three-quarter marks, e.g. at 480 px wide with a
 		// 100 px button, x is 70 and 310. Their top edge sits at 3/4 of the height.
-		secondBtn1.setPos(Common.viewWidth/4f - secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
-		secondBtn2.setPos(Common.viewWidth*3f/4f- secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
+		secondNoBtn.setPos(Common.viewWidth/4f - secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
+		secondYesBtn.setPos(Common.viewWidth*3f/4f- secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
 		
-		secondletterSpr1.addChild(secondBtn1);
+		secondletterSpr1.addChild(secondNoBtn);
 		
-		secondGroup1.addButton(secondBtn1);
+		secondGroup1.addButton(secondNoBtn);
 		
-		secondletterSpr2.addChild(secondBtn2);
+		secondletterSpr2.addChild(secondYesBtn);
 		
-        secondGroup2.addButton(secondBtn2);
+        secondGroup2.addButton(secondYesBtn);
         
 		stateSecondSprite = new XSprite();
 		
@@ -410,14 +410,14 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 		}
 		
 		if(state == SECOND){
-			if (ob == secondBtn2) {
+			if (ob == secondYesBtn) {
 				Utilities.showMessage("短信发送中", false);
 				// The delegate must be set before sending so that smsProcess reaches this box.
 				SmsSender.sharedInstance().setDelegate(this);
 				SmsSender.sharedInstance().sendSMS(doIndex, smsSendType);
 			}
 			
-			if (ob == secondBtn1) {
+			if (ob == secondNoBtn) {
 				// Returns to the first screen. The second dialog objects stay until the next
 				// gotosecond call.
 				state = ST1;

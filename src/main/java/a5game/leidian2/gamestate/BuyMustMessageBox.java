@@ -39,8 +39,8 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 	public static final int AST2 = 2;
 	public static final int AST3 = 3;
 	public static final int AST4 = 4;
-	public static final int AAST5 = 5;
-	public static final int AAST6 = 6;
+	public static final int AST5 = 5;
+	public static final int AST6 = 6;
 	public static final int AST7 = 7;
 	public static final int SECOND = 8;
 	public static final int SHOWSPRITE_NUM = 3;
@@ -85,16 +85,16 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 	private int secondbtnBgImgWidth,secondbtnBgImgHeight;
 	private float secondbtnBgImgX,secondbtnBgImgY;
 	private Bitmap secondbtnBgImg1;
-	private XButton secondBtn1;
+	private XButton secondNoBtn;
 	private XSprite secondletterSpr1;
 	private XButtonGroup secondGroup1;
 	private Bitmap issecondbtnBgImg;
-	private XButton secondBtn2; 
+	private XButton secondYesBtn; 
 	private XSprite secondletterSpr2;
 	private XButtonGroup secondGroup2;
 	private XSprite secondletterSpr3;
 	private Bitmap[] secondbtnBgImgs;
-	private Bitmap isSecondImg;
+	private Bitmap yesSecondImg;
 	private Bitmap noSecondImg;
 	boolean bdown = false;
     /**
@@ -116,7 +116,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
     private XSprite layerSprite25;
     private XButtonGroup buttonGroup25;
     private XSprite layerSprite11;
-    private XSprite gbcolorSpr;
+    private XSprite bgColorSpr;
     private XSprite layerSprite18;
     private XSprite layerSprite17;
     private XButtonGroup buttonGroup17;
@@ -126,7 +126,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
     private XSprite layerSprite13;
     private XSprite stateSprite1;
     private XLabel contentLab;
-    private PreSMSReturn preSmsRetrun;
+    private PreSMSReturn preSmsReturn;
     private String content;
     int smsSendType;
 	public BuyMustMessageBox()
@@ -183,7 +183,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
         buttonGroup25 = new XButtonGroup();
         layerSprite11 = new XSprite();
         // semi-transparent black backdrop
-        gbcolorSpr = new XSprite(){
+        bgColorSpr = new XSprite(){
         	public void draw(Canvas c,Paint p){
             	c.save();
             	super.draw(c, p);
@@ -191,8 +191,8 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
             	c.restore();
             }
         };
-        gbcolorSpr.setPos(0, 0);
-        layerSprite11.addChild(gbcolorSpr);
+        bgColorSpr.setPos(0, 0);
+        layerSprite11.addChild(bgColorSpr);
     	layerSprite18 = new XSprite();
         layerSprite17 = new XSprite();
         buttonGroup17 = new XButtonGroup();
@@ -279,10 +279,10 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
         contentLab = new XLabel("", fontSize, 3);
         // Falls back to the first SmsSender text when the billing-point lookup fails, so the label
         // always has content.
-        preSmsRetrun = WebNetInterface.PreSMSBillingPoint(3);
-        if (preSmsRetrun.m_bSuccess)
+        preSmsReturn = WebNetInterface.PreSMSBillingPoint(3);
+        if (preSmsReturn.m_bSuccess)
         {
-        	content = preSmsRetrun.m_contents;
+        	content = preSmsReturn.m_contents;
         	contentLab.setString(content);
 
         }else {
@@ -330,7 +330,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 	{
 		secondBgImg = XTool.createImage("ui/secondbg.png");
 
-		isSecondImg =  XTool.createImage("ui/shi.png");
+		yesSecondImg =  XTool.createImage("ui/shi.png");
 		noSecondImg =  XTool.createImage("ui/fou.png");
 		secondbtnBgImg1 =  XTool.createImage("ui/anniu.png");
 		issecondbtnBgImg =  XTool.createImage("ui/anniu-liang.png");
@@ -342,12 +342,12 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 	    		issecondbtnBgImg,
 	    		secondbtnBgImg1,
 	    		};
-	    secondBtn1 = XButton.createImgsButton(secondbtnBgImgs);
-	    secondBtn2 = XButton.createImgsButton(secondbtnBgImgs);
-	    secondBtn1.setLetterImg(noSecondImg);
-	    secondBtn1.setActionListener(this);
-	    secondBtn2.setLetterImg(isSecondImg);
-	    secondBtn2.setActionListener(this);
+	    secondNoBtn = XButton.createImgsButton(secondbtnBgImgs);
+	    secondYesBtn = XButton.createImgsButton(secondbtnBgImgs);
+	    secondNoBtn.setLetterImg(noSecondImg);
+	    secondNoBtn.setActionListener(this);
+	    secondYesBtn.setLetterImg(yesSecondImg);
+	    secondYesBtn.setActionListener(this);
 	    secondbtnBgImgWidth = secondbtnBgImg1.getWidth();
 		secondbtnBgImgHeight = secondbtnBgImg1.getHeight();
 		// Centres the button on the quarter mark: width 480 and a 100-wide image give 70.
@@ -363,14 +363,14 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 		secondletterSpr.setPos(Common.viewWidth/2, Common.viewHeight/2);
 		secondletterSpr3.addChild(secondletterSpr);
 		
-		secondBtn1.setPos(Common.viewWidth/4f - secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
+		secondNoBtn.setPos(Common.viewWidth/4f - secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
 		
-		secondBtn2.setPos(Common.viewWidth*3/4f - secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
+		secondYesBtn.setPos(Common.viewWidth*3/4f - secondbtnBgImgWidth/2f, Common.viewHeight*3/4f);
 		
-		secondletterSpr1.addChild(secondBtn1);
-		secondGroup1.addButton(secondBtn1);
-		secondletterSpr2.addChild(secondBtn2);
-		secondGroup2.addButton(secondBtn2);
+		secondletterSpr1.addChild(secondNoBtn);
+		secondGroup1.addButton(secondNoBtn);
+		secondletterSpr2.addChild(secondYesBtn);
+		secondGroup2.addButton(secondYesBtn);
 		
 	    stateSecondSprite = new XSprite();
 	    stateSecondSprite.addChild(secondletterSpr3);
@@ -401,7 +401,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
 
 	/**
 	 * The checks are independent ifs, not else-if. After go1Btn switches to SECOND, the same event
-	 * still cannot match secondBtn1 or secondBtn2.
+	 * still cannot match secondNoBtn or secondYesBtn.
 	 */
 	public void actionPerformed(XActionEvent e) {
         Object ob = e.getSource();
@@ -419,14 +419,14 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
         	}
         }
         if(state == SECOND){
-	        if(ob == secondBtn2){
+	        if(ob == secondYesBtn){
 				Utilities.showMessage("短信发送中", false);
 					// The delegate is set before sending so the result reaches smsProcess on this
 					// instance.
 					SmsSender.sharedInstance().setDelegate(this);
 	        	SmsSender.sharedInstance().sendSMS(doIndex, smsSendType);
 	        }
-	        if(ob == secondBtn1){
+	        if(ob == secondNoBtn){
 	        	// Answering no returns to the first screen. The SECOND objects are kept until
 	        	// cleanup.
 	        	state = ST1;

@@ -51,8 +51,8 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
     public static final int ST5 = 5;
     public static final int ST6 = 6;
     public static final int ST7 = 7;
-    public static final int AAST5 = 5;
-    public static final int AAST6 = 6;
+    public static final int AST5 = 5;
+    public static final int AST6 = 6;
     public static final int SECOND = 8;
     private float secondBgX;
     private float secondBgY;
@@ -67,13 +67,13 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
     private int secondBgWidth;
     private int secondBgHeight;
     private XButton xBtn;
-    private XButton secondBtn1;
-    private XButton secondBtn2;
+    private XButton secondNoBtn;
+    private XButton secondYesBtn;
     private XSprite letterSpr;
     private XButtonGroup secondGroup1;
     private XButtonGroup secondGroup2;
     private Bitmap noSecondImg;
-    private Bitmap isSecondImg;
+    private Bitmap yesSecondImg;
     private Bitmap openletImg;
     private Bitmap xImg;
     private Bitmap showImg;
@@ -100,9 +100,9 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
     private XButtonGroup buttonGroup17;
     private XSprite stateSprite1;
     private Bitmap letterImg;
-    private XSprite gbcolorSpr;
+    private XSprite bgColorSpr;
     private XLabel contentLab;
-    private PreSMSReturn preSmsRetrun;
+    private PreSMSReturn preSmsReturn;
     private String content;
     private int doIndex;
     int smsSendType;
@@ -134,7 +134,7 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         buttonGroup15 = new XButtonGroup();
         layerSprite11 = new XSprite();
         // translucent black backdrop behind the dialog
-        gbcolorSpr = new XSprite() {
+        bgColorSpr = new XSprite() {
             
             @Override
             public void draw(Canvas canvas, Paint paint) {
@@ -144,8 +144,8 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
                 canvas.restore();
             }
         };
-        gbcolorSpr.setPos(0, 0);
-        layerSprite11.addChild(gbcolorSpr);
+        bgColorSpr.setPos(0, 0);
+        layerSprite11.addChild(bgColorSpr);
         
         layerSprite14 = new XSprite();
         layerSprite14.setPos(Common.viewWidth / 2, Common.viewHeight / 2);
@@ -185,11 +185,11 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         {
             // The close button sits at 7/80 of the view height (800 gives 70), except on the
             // 320x480 view, where it is fixed at 22.
-            int height = Math.round(Common.viewHeight * 7.0F / 80.0F);
+            int btnY = Math.round(Common.viewHeight * 7.0F / 80.0F);
             if (Common.viewType == Common.VIEW_320480) {
-                height = 22;
+                btnY = 22;
             }
-            xBtn.setPos(Math.round(Common.viewWidth * 7.0F / 8.0F), height);
+            xBtn.setPos(Math.round(Common.viewWidth * 7.0F / 8.0F), btnY);
             layerSprite15.addChild(xBtn);
         }
         
@@ -208,18 +208,18 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
             stateSprite1.addChild(layerSprite15);
         }
         {
-            int fondsetSize = 20;
+            int fontSize = 20;
             if(Common.viewType == Common.VIEW_320480)
             {
-                fondsetSize = 12;
+                fontSize = 12;
             }
-            contentLab = new XLabel("", fondsetSize, 3);
+            contentLab = new XLabel("", fontSize, 3);
             // Asks for the billing text of point 3 and falls back to the first local SMS text if
             // that fails. doIndex below is also 3, so the text shown matches the point that is
             // charged.
-            preSmsRetrun = WebNetInterface.PreSMSBillingPoint(3);
-            if (preSmsRetrun.m_bSuccess) {
-                content = preSmsRetrun.m_contents;
+            preSmsReturn = WebNetInterface.PreSMSBillingPoint(3);
+            if (preSmsReturn.m_bSuccess) {
+                content = preSmsReturn.m_contents;
                 contentLab.setString(content);
             } else {
                 contentLab.setString(SmsSender.smsContents[0]);
@@ -241,19 +241,19 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
     public void gotosecond() {
         
         secondBgImg = XTool.createImage("ui/secondbg.png");
-        isSecondImg = XTool.createImage("ui/shi.png");
+        yesSecondImg = XTool.createImage("ui/shi.png");
         noSecondImg = XTool.createImage("ui/fou.png");
         secondbtnBgImg1 = XTool.createImage("ui/anniu.png");
         issecondbtnBgImg = XTool.createImage("ui/anniu-liang.png");
         secondletterSpr = new XSprite(secondBgImg);
         
         secondbtnBgImgs = new Bitmap[] { secondbtnBgImg1, issecondbtnBgImg, secondbtnBgImg1 };
-        secondBtn1 = XButton.createImgsButton(secondbtnBgImgs);
-        secondBtn2 = XButton.createImgsButton(secondbtnBgImgs);
-        secondBtn1.setLetterImg(noSecondImg);
-        secondBtn1.setActionListener(this);
-        secondBtn2.setLetterImg(isSecondImg);
-        secondBtn2.setActionListener(this);
+        secondNoBtn = XButton.createImgsButton(secondbtnBgImgs);
+        secondYesBtn = XButton.createImgsButton(secondbtnBgImgs);
+        secondNoBtn.setLetterImg(noSecondImg);
+        secondNoBtn.setActionListener(this);
+        secondYesBtn.setLetterImg(yesSecondImg);
+        secondYesBtn.setActionListener(this);
         
         secondbtnBgImgWidth = secondbtnBgImg1.getWidth();
         secondbtnBgImgHeight = secondbtnBgImg1.getHeight();
@@ -271,14 +271,14 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         
         // The buttons are centred on the quarter and three-quarter marks of the width, at 3/4 of
         // the height. For example, 480 wide with a 100 wide button gives x of 70 and 310.
-        secondBtn1.setPos(Common.viewWidth / 4f - secondbtnBgImgWidth / 2f, Common.viewHeight
+        secondNoBtn.setPos(Common.viewWidth / 4f - secondbtnBgImgWidth / 2f, Common.viewHeight
                 * 3 / 4f);
-        secondBtn2.setPos(Common.viewWidth * 3f / 4 - secondbtnBgImgWidth / 2f, Common.viewHeight
+        secondYesBtn.setPos(Common.viewWidth * 3f / 4 - secondbtnBgImgWidth / 2f, Common.viewHeight
                 * 3 / 4f);
-        secondletterSpr1.addChild(secondBtn1);
-        secondGroup1.addButton(secondBtn1);
-        secondletterSpr2.addChild(secondBtn2);
-        secondGroup2.addButton(secondBtn2);
+        secondletterSpr1.addChild(secondNoBtn);
+        secondGroup1.addButton(secondNoBtn);
+        secondletterSpr2.addChild(secondYesBtn);
+        secondGroup2.addButton(secondYesBtn);
         
         stateSecondSprite = new XSprite();
         stateSecondSprite.addChild(secondletterSpr3);
@@ -320,14 +320,14 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
             }
         }
         if (state == SECOND) {
-            if (btn == secondBtn2) {
+            if (btn == secondYesBtn) {
                 Utilities.showMessage("短信发送中", false);
                 // The delegate is set before sending so that smsProcess or smsCancel reaches this
                 // box.
                 SmsSender.sharedInstance().setDelegate(this);
                 SmsSender.sharedInstance().sendSMS(doIndex, smsSendType);  
             }
-            if (btn == secondBtn1) {
+            if (btn == secondNoBtn) {
                 // This goes back to the first screen without freeing the confirm screen's sprites.
                 state = ST1;
             }

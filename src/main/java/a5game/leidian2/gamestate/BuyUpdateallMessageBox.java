@@ -34,8 +34,8 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 	public static final int ST5 = 5;
 	public static final int ST6 = 6;
 	public static final int ST7 = 7;
-	public static final int AAST5 = 5;
-	public static final int AAST6 = 6;
+	public static final int AST5 = 5;
+	public static final int AST6 = 6;
 	public static final int AST7 = 7;
 	public static final int AST1 = 1;
 	public static final int AST2 = 2;
@@ -50,9 +50,9 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 	private XButton go1Btn;
 	private Bitmap[] go1Imgs;
 	
-	private Bitmap secondBgImg,secondbtnBgImg1,issecondbtnBgImg,isSecondImg,noSecondImg;
+	private Bitmap secondBgImg,secondbtnBgImg1,issecondbtnBgImg,yesSecondImg,noSecondImg;
 	private Bitmap[] secondbtnBgImgs;
-	private XButton secondBtn1,secondBtn2;
+	private XButton secondNoBtn,secondYesBtn;
 	private int secondBgWidth, secondBgHeight,secondbtnBgImgWidth, secondbtnBgImgHeight;
 	private float secondBgX, secondBgY,secondbtnBgImgX,secondbtnBgImgY;
 	private XSprite secondletterSpr,secondletterSpr1,secondletterSpr2,secondletterSpr3;
@@ -75,7 +75,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 	private XAnimationSprite2 jihuoASpr2;
 	private XAnimationSprite2 jihuoASpr1;
 	private XSprite layerSprite11;
-	private XSprite gbcolorSpr;
+	private XSprite bgColorSpr;
 	private XSprite layerSprite15;
 	private XButtonGroup buttonGroup15;
 	private XSprite stateSprite1;
@@ -86,7 +86,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 	private XSprite layerSprite13;
 	private XSprite layerSprite14;
 	private String content;
-	private PreSMSReturn preSmsRetrun;
+	private PreSMSReturn preSmsReturn;
 	
 	private XSprite stateSecondSprite;
 	int smsSendType;
@@ -126,7 +126,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 		jihuoASpr1.getAnimationElement().startAnimation(0);
 		
 		this.layerSprite11 = new XSprite();
-		this.gbcolorSpr = new XSprite(){
+		this.bgColorSpr = new XSprite(){
 			public void draw(Canvas c, Paint p) {
 				c.save();
 				super.draw(c, p);
@@ -134,8 +134,8 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 				c.restore();
 			}
 		};
-		this.gbcolorSpr.setPos(0, 0);
-		this.layerSprite11.addChild(this.gbcolorSpr);
+		this.bgColorSpr.setPos(0, 0);
+		this.layerSprite11.addChild(this.bgColorSpr);
 		
 		this.layerSprite15 = new XSprite();
 		this.buttonGroup15 = new XButtonGroup();
@@ -165,9 +165,9 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 		this.letter1Spr.setPos(0.0f, -Math.round(135.0f * Common.imageScale));
 		this.layerSprite14.addChild(this.letter1Spr);
 		
-		int yyy = Math.round(Common.viewHeight * 7.0f / 80.0f);
-		if(Common.viewType == Common.VIEW_320480)yyy = 22;
-		this.xBtn.setPos(Math.round(Common.viewWidth * 7.0f / 8.0f), yyy);
+		int btnY = Math.round(Common.viewHeight * 7.0f / 80.0f);
+		if(Common.viewType == Common.VIEW_320480)btnY = 22;
+		this.xBtn.setPos(Math.round(Common.viewWidth * 7.0f / 8.0f), btnY);
 		this.layerSprite15.addChild(this.xBtn);
 		this.buttonGroup15.addButton(this.xBtn);
 		
@@ -177,12 +177,12 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 		this.stateSprite1.addChild(this.layerSprite17);
 		this.stateSprite1.addChild(this.layerSprite14);
 		this.stateSprite1.addChild(this.layerSprite15);
-		int fs = 20;
-		if(Common.viewType == Common.VIEW_320480)fs = 12;
-		this.contentLab = new XLabel("", fs, 3);
-		this.preSmsRetrun = WebNetInterface.PreSMSBillingPoint(3);
-		if(this.preSmsRetrun.m_bSuccess) {
-			this.content = this.preSmsRetrun.m_contents;
+		int fontSize = 20;
+		if(Common.viewType == Common.VIEW_320480)fontSize = 12;
+		this.contentLab = new XLabel("", fontSize, 3);
+		this.preSmsReturn = WebNetInterface.PreSMSBillingPoint(3);
+		if(this.preSmsReturn.m_bSuccess) {
+			this.content = this.preSmsReturn.m_contents;
 			this.contentLab.setString(this.content);
 		} else {
 			this.contentLab.setString(SmsSender.smsContents[0]);
@@ -196,7 +196,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 	}
 	public void gotosecond(){
 		secondBgImg = XTool.createImage("ui/secondbg.png");
-		isSecondImg = XTool.createImage("ui/shi.png");
+		yesSecondImg = XTool.createImage("ui/shi.png");
 		noSecondImg = XTool.createImage("ui/fou.png");
 		secondbtnBgImg1 = XTool.createImage("ui/anniu.png");
 		issecondbtnBgImg = XTool.createImage("ui/anniu-liang.png");
@@ -205,14 +205,14 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 		secondbtnBgImgs = new Bitmap[] {
 				secondbtnBgImg1, issecondbtnBgImg, secondbtnBgImg1
 			};
-			secondBtn1 = XButton.createImgsButton(secondbtnBgImgs);
+			secondNoBtn = XButton.createImgsButton(secondbtnBgImgs);
 			
-			secondBtn2 = XButton.createImgsButton(secondbtnBgImgs);
+			secondYesBtn = XButton.createImgsButton(secondbtnBgImgs);
 
-			secondBtn1.setLetterImg(noSecondImg);
-			secondBtn1.setActionListener(this);
-			secondBtn2.setLetterImg(isSecondImg);
-			secondBtn2.setActionListener(this);
+			secondNoBtn.setLetterImg(noSecondImg);
+			secondNoBtn.setActionListener(this);
+			secondYesBtn.setLetterImg(yesSecondImg);
+			secondYesBtn.setActionListener(this);
 			
 			this.secondbtnBgImgWidth = secondbtnBgImg1.getWidth();
 			this.secondbtnBgImgHeight = secondbtnBgImg1.getHeight();
@@ -225,12 +225,12 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 			secondletterSpr3 = new XSprite();
 			secondletterSpr.setPos(Common.viewWidth/2, Common.viewHeight/2);
 			secondletterSpr3.addChild(secondletterSpr);
-			secondBtn1.setPos((Common.viewWidth / 4.0f - secondbtnBgImgWidth / 2.0f),(Common.viewHeight * 3 / 4.0f));
-			secondBtn2.setPos((Common.viewWidth * 3.0f / 4.0f - secondbtnBgImgWidth / 2.0f), (Common.viewHeight * 3 / 4.0f));
-			secondletterSpr1.addChild(secondBtn1);
-			secondGroup1.addButton(secondBtn1);
-			secondletterSpr2.addChild(secondBtn2);
-			secondGroup2.addButton(secondBtn2);
+			secondNoBtn.setPos((Common.viewWidth / 4.0f - secondbtnBgImgWidth / 2.0f),(Common.viewHeight * 3 / 4.0f));
+			secondYesBtn.setPos((Common.viewWidth * 3.0f / 4.0f - secondbtnBgImgWidth / 2.0f), (Common.viewHeight * 3 / 4.0f));
+			secondletterSpr1.addChild(secondNoBtn);
+			secondGroup1.addButton(secondNoBtn);
+			secondletterSpr2.addChild(secondYesBtn);
+			secondGroup2.addButton(secondYesBtn);
 			stateSecondSprite = new XSprite();
 			stateSecondSprite.addChild(secondletterSpr3);
 			stateSecondSprite.addChild(secondletterSpr1);
@@ -268,12 +268,12 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 			
 		}
 		if(state == SECOND){
-			if(source == secondBtn2){
+			if(source == secondYesBtn){
 				Utilities.showMessage("短信发送中",false);
 				SmsSender.sharedInstance().setDelegate(this);
 				SmsSender.sharedInstance().sendSMS(doIndex, smsSendType);
 			}
-			if(source == secondBtn1){
+			if(source == secondNoBtn){
 				state = ST1;
 				
 			}

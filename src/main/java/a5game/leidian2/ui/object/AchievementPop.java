@@ -72,14 +72,14 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 				new XScaleTo(time0, 1, 0.1f),
 				new XScaleTo(time1, 0.001f, 0.002f)
 		};
-		XSequence acm = new XSequence(motions);
-		acm.tag = TAG_FINISH;
-		acm.setDelegate(this);
+		XSequence sequence = new XSequence(motions);
+		sequence.tag = TAG_FINISH;
+		sequence.setDelegate(this);
 		// Starting scale equals the sequence's final scale, so the banner opens from the same
 		// collapsed state it ends in.
 		achListSprite.setScaleX(0.001f);
 		achListSprite.setScaleY(0.002f);
-		achListSprite.runMotion(acm);
+		achListSprite.runMotion(sequence);
 	}
 	
 	public boolean isClosed() {
