@@ -76,8 +76,7 @@ public abstract class Common {
 	}
 
 	public static void addMotionEvent(MotionEvent event, long time) {
-		XMotionEvent me = new XMotionEvent(event, time);
-		xMotionEventSet.addElement(me);
+		xMotionEventSet.addElement(new XMotionEvent(event, time));
 	}
 
 	/**
@@ -90,13 +89,13 @@ public abstract class Common {
 		XMotionEvent upEvent = null, downEvent = null, moveEvent = null;
 		for (int i = 0; i < xMotionEventSet.size(); i++) {
 			XMotionEvent event = xMotionEventSet.elementAt(i);
-			if ((event.getAction()) == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
 				upEvent = event;
-			} else if ((event.getAction()) == MotionEvent.ACTION_DOWN) {
+			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				touchDownTime = event.getTime();
 				downEvent = event;
-			} else if ((event.getAction()) == MotionEvent.ACTION_MOVE) {
-				if (((event.getTime()) - touchDownTime) >= ACTION_DOWN_INTERVAL) {
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+				if (event.getTime() - touchDownTime >= ACTION_DOWN_INTERVAL) {
 					touchDownTime = event.getTime();
 			
 					float newX = event.getX();

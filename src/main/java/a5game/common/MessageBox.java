@@ -235,11 +235,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		}
 
 		label = new XLabel(text1, fontSize, 6);
-		if (Common.viewType == Common.VIEW_320480) {
-			label.setPos(x, y - (fontSize >> 1));
-		} else {
-			label.setPos(x, y - (fontSize >> 1));
-		}
+		label.setPos(x, y - (fontSize >> 1));
 		label.setColor(0xffffffff);
 		label.setLineSpace(lineSpace);
 		label.setMaxWidth(maxWidth);
@@ -248,24 +244,16 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 		// This label starts after the first text on the same row, assuming each character is
 		// fontSize wide. For example, 5 characters at 24 px start it 120 px to the right.
 		label1 = new XLabel(text2, fontSize, 6);
-		if (Common.viewType == Common.VIEW_320480) {
-			label1.setPos(x + text1.length() * fontSize, y - (fontSize >> 1));
-		} else {
-			label1.setPos(x + text1.length() * fontSize, y - (fontSize >> 1));
-		}
+		label1.setPos(x + text1.length() * fontSize, y - (fontSize >> 1));
 		label1.setColor(0xff00ff00);
 		label1.setLineSpace(lineSpace);
 		label1.setMaxWidth(maxWidth);
 		messageSprite.addChild(label1, 1);
 
 		label2 = new XLabel(text3, fontSize, 6);
-		if (Common.viewType == Common.VIEW_320480) {
-			// The first two labels sit half a font height above the panel's vertical middle, and
-			// this one sits half a font height below it.
-			label2.setPos(x, y + (fontSize >> 1));
-		} else {
-			label2.setPos(x, y + (fontSize >> 1));
-		}
+		// The first two labels sit half a font height above the panel's vertical middle, and
+		// this one sits half a font height below it.
+		label2.setPos(x, y + (fontSize >> 1));
 		label2.setColor(0xffffffff);
 		label2.setLineSpace(lineSpace);
 		label2.setMaxWidth(maxWidth);
@@ -508,18 +496,14 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 				// Both buttons are placed around the middle of the screen, at messageSprite's
 				// height. OK ends 24 px left of it and cancel starts 24 px right of it.
 				confirmBtn = XButton.createImgsButton(msgOKImg);
-				confirmBtn.setPos(
-						(int) ((Common.viewWidth >> 1) - 24 - msgOKImg
-								.getWidth()),
-						(int) (messageSprite.getPosY()));
+				confirmBtn.setPos((Common.viewWidth >> 1) - 24 - msgOKImg.getWidth(),
+						messageSprite.getPosY());
 				confirmBtn.setActionListener(this);
 				buttonGroup.addButton(confirmBtn);
 
 				cancelBtn = XButton.createImgsButton(msgCancelImg);
 				cancelBtn.setAnchorPoint(0, 0.5f);
-				cancelBtn.setPos(
-						(int) ((Common.viewWidth >> 1) + 24),
-						(int) (messageSprite.getPosY()));
+				cancelBtn.setPos((Common.viewWidth >> 1) + 24, messageSprite.getPosY());
 				cancelBtn.setActionListener(this);
 				buttonGroup.addButton(cancelBtn);
 			}

@@ -127,8 +127,7 @@ public abstract class Utilities {
 			return;
 		UserData.bAchievements[achId] = true;
 		UserData.saveGameData();
-		AchievementPop ap = new AchievementPop(achId);
-		achPops.addElement(ap);
+		achPops.addElement(new AchievementPop(achId));
 	}
 	
 	public static void closeMessage() {

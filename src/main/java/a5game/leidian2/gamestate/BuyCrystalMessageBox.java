@@ -404,7 +404,7 @@ public class BuyCrystalMessageBox extends MessageBox implements SmsSenderDelegat
 			if (ob == go1Btn) {
 				gotosecond();
 			}
-			if ((ob == xBtn)&& (ob != null)) {
+			if (ob == xBtn) {
 				smsCancel();
 			}
 		}

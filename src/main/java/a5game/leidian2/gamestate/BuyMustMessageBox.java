@@ -414,9 +414,7 @@ public class BuyMustMessageBox extends MessageBox implements SmsSenderDelegate{
         	setIndex(index);
         }
         if (ob == xBtn) {
-        	if (ob != null) {
-        		smsCancel();
-        	}
+        	smsCancel();
         }
         if(state == SECOND){
 	        if(ob == secondYesBtn){

@@ -201,12 +201,8 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
         stateSprite1.addChild(layerSprite13);
         
         stateSprite1.addChild(layerSprite17);
-        {
-            stateSprite1.addChild(layerSprite14);
-        }
-        {
-            stateSprite1.addChild(layerSprite15);
-        }
+        stateSprite1.addChild(layerSprite14);
+        stateSprite1.addChild(layerSprite15);
         {
             int fontSize = 20;
             if(Common.viewType == Common.VIEW_320480)
@@ -314,9 +310,7 @@ public class BuyRobotMessageBox extends MessageBox implements SmsSenderDelegate 
                 gotosecond();
             }
             if (btn == xBtn) {
-                if (btn != null) {
-                    smsCancel();
-                }
+                smsCancel();
             }
         }
         if (state == SECOND) {

@@ -216,8 +216,8 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 			
 			this.secondbtnBgImgWidth = secondbtnBgImg1.getWidth();
 			this.secondbtnBgImgHeight = secondbtnBgImg1.getHeight();
-			this.secondbtnBgImgX = (Common.viewWidth  / 4 - (this.secondbtnBgImgWidth  / 2));
-			this.secondbtnBgImgY = ((Common.viewHeight *( 3 )/ 4)- (this.secondbtnBgImgHeight / 2));
+			this.secondbtnBgImgX = Common.viewWidth / 4 - this.secondbtnBgImgWidth / 2;
+			this.secondbtnBgImgY = Common.viewHeight * 3 / 4 - this.secondbtnBgImgHeight / 2;
 			secondGroup1 = new XButtonGroup();
 			secondGroup2 = new XButtonGroup();
 			secondletterSpr1 = new XSprite();
@@ -261,9 +261,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements SmsSenderDeleg
 				gotosecond();
 			}
 			if( source == xBtn ){
-				if(source != null){
-					this.smsCancel();
-				}
+				this.smsCancel();
 			}
 			
 		}

@@ -245,8 +245,7 @@ public class LoginAward extends XSprite implements XActionListener, MessageBoxDe
 	public void onMessageBoxClose(MessageBox msgBox) {
 		// Only the reward message's close is forwarded, as an event sourced from this screen.
 		if (msgBox.tag == LOGIN_TAG) {
-			XActionEvent event = new XActionEvent(this);
-			listener.actionPerformed(event);
+			listener.actionPerformed(new XActionEvent(this));
 		}
 	}
 
