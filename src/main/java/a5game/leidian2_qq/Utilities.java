@@ -121,8 +121,8 @@ public abstract class Utilities {
 	}
 	
 	public static void showAchPop(int achId){
-		// Valid ids are 0 to ACHIEVEMENT_NUM - 1. An already unlocked id is ignored, so each pop appears once, and
-		// the unlock is saved before it shows.
+		// Valid ids are 0 to ACHIEVEMENT_NUM - 1. An already unlocked id is ignored, so each pop
+		// appears once, and the unlock is saved before it shows.
 		if(achId < 0 || achId >= Leidian2Data.ACHIEVEMENT_NUM || UserData.bAchievements[achId])
 			return;
 		UserData.bAchievements[achId] = true;
